@@ -1,0 +1,6 @@
+package com.google.android.gms.maps;
+
+// Stand-in (Google Maps): told when the map is ready
+public interface OnMapReadyCallback {
+    void onMapReady(GoogleMap googleMap);
+}

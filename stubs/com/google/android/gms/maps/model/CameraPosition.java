@@ -1,0 +1,35 @@
+package com.google.android.gms.maps.model;
+
+// Stand-in (Google Maps): camera position; keeps the target, nothing is drawn
+public class CameraPosition {
+    public final LatLng target;
+
+    CameraPosition(LatLng target) {
+        this.target = target;
+    }
+
+    public static class Builder {
+        private LatLng target;
+
+        public Builder target(LatLng target) {
+            this.target = target;
+            return this;
+        }
+
+        public Builder zoom(float zoom) {
+            return this;
+        }
+
+        public Builder bearing(float bearing) {
+            return this;
+        }
+
+        public Builder tilt(float tilt) {
+            return this;
+        }
+
+        public CameraPosition build() {
+            return new CameraPosition(target);
+        }
+    }
+}
