@@ -141,6 +141,7 @@ public class Map_acticity extends AppCompatActivity implements OnMapReadyCallbac
                     } else {
                         animateMarker(marker, latLng, false);
                     }
+                    createPolyGone(latLng);
                     CameraPosition cameraPosition = new CameraPosition.Builder()
                             .target(latLng)
                             .zoom(20)
