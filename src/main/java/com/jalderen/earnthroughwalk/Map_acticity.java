@@ -92,7 +92,6 @@ public class Map_acticity extends AppCompatActivity implements OnMapReadyCallbac
         FirebaseApp.initializeApp(this);
         MobileAds.initialize(this, getString(R.string.ads_app_id));
         referenceCurrent = FirebaseDatabase.getInstance().getReference("other_data").child(FirebaseAuth.getInstance().getCurrentUser().getUid()).child("total_values");
-        referenceCurrent.setValue(new ModelDistanceInfo(0, 0, 0, "00/00/0000", "Kilometers", 0));
         init(savedInstanceState);
         initFirebaseTotal();
         initAds();
@@ -133,6 +132,9 @@ public class Map_acticity extends AppCompatActivity implements OnMapReadyCallbac
                     else {
                         KeyConstants.DISTANCE_DEF_KM=0.2;
                     }
+                    if (map == null) {
+                        return;
+                    }
                     LatLng latLng = new LatLng(lat, lang);
                     if (marker == null) {
                         marker = map.addMarker(new MarkerOptions()
@@ -151,8 +153,8 @@ public class Map_acticity extends AppCompatActivity implements OnMapReadyCallbac
                     map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                     tvShowDistance.setText(decimalFormat.format(currentDistance));
                     if (currentDistance >= KeyConstants.DISTANCE_DEF_KM) {
-                        stopServiceLoc();
                         if (mRewardedVideoAd.isLoaded()) {
+                            stopServiceLoc();
                             mRewardedVideoAd.show();
                             Toast.makeText(Map_acticity.this, "Watch now and get paid", Toast.LENGTH_LONG).show();
                         } else {
@@ -215,6 +217,7 @@ public class Map_acticity extends AppCompatActivity implements OnMapReadyCallbac
             @Override
             public void onRewardedVideoAdClosed() {
                 loadRewardedVideoAd();
+                startService();
                 Log.d("ads_distance_closed", "true");
             }
 
@@ -226,7 +229,7 @@ public class Map_acticity extends AppCompatActivity implements OnMapReadyCallbac
                 currentAmount = (double) currentPoints / KeyConstants.AMOUNT_PER_POINTS;
                 currentDistance = 0;
                 tvShowDistance.setText("0.00");
-                String beforeSplit = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss").format(Calendar.getInstance().getTime());
+                String beforeSplit = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(Calendar.getInstance().getTime());
                 referenceCurrent.setValue(new ModelDistanceInfo(currentDistance, totalDistanceCovered, currentAmount, beforeSplit, "Kilometers", currentPoints));
                 startService();
             }
@@ -273,6 +276,7 @@ public class Map_acticity extends AppCompatActivity implements OnMapReadyCallbac
                     Log.d("firebase_total", (model.getTotalDistance()) + " --");
                 } else {
                     Log.d("firebase_total", "null->map");
+                    referenceCurrent.setValue(new ModelDistanceInfo(0, 0, 0, "00/00/0000", "Kilometers", 0));
                 }
             }
 
@@ -352,7 +356,6 @@ public class Map_acticity extends AppCompatActivity implements OnMapReadyCallbac
     @Override
     public void onPause() {
         super.onPause();
-        currentDistance = 0;
         mRewardedVideoAd.pause(Map_acticity.this);
         mapView.onPause();
 

@@ -31,7 +31,7 @@ public class Setting extends Fragment {
             @Override
             public void onClick(View view) {
                 SharedPreferencesManager.logout(getContext());
-                startActivity(new Intent(getContext(), login.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                startActivity(new Intent(getContext(), login.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK));
                 getActivity().finish();
             }
         });

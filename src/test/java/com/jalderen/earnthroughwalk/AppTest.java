@@ -170,6 +170,7 @@ public class AppTest implements ValueEventListener {
     public void reachingTheDistanceShowsTheAdThatPays() {
         openWalk();
         fillAd();
+        MobileAds.getRewardedVideoAdInstance(walk).whileShown = walk::onPause;
         walkTo(0, 10);
         walkTo(0.002, 10);
         assertNotNull(shadowOf(walk).getNextStoppedService());
@@ -186,7 +187,7 @@ public class AppTest implements ValueEventListener {
         openWalk();
         walkTo(0, 10);
         walkTo(0.002, 10);
-        assertNotNull(shadowOf(walk).getNextStoppedService());
+        assertNull(shadowOf(walk).getNextStoppedService());
         assertEquals("Please Check Your Internet", toast());
     }
 
@@ -195,6 +196,7 @@ public class AppTest implements ValueEventListener {
         openWalk();
         totals.setValue(new ModelDistanceInfo(0.1, 5, 0.5, "01/01/2026", "Kilometers", 50));
         assertEquals("0.1", distance());
+        walk = open(Map_acticity.class);
         fillAd();
         walkTo(0, 10);
         walkTo(0.002, 10);

@@ -5,8 +5,11 @@ import android.content.Context;
 import com.google.android.gms.ads.AdRequest;
 
 // Stand-in for a rewarded ad (ad service): fills no ad by itself; a test's fillForTest() loads a requested one,
-// and show() then plays the listener's callbacks, the reward among them
+// and show() then plays the listener's callbacks, the reward among them;
+// a test's whileShown runs while the ad covers the screen
 public class RewardedVideoAd {
+    public Runnable whileShown = () -> {
+    };
     private RewardedVideoAdListener listener;
     private boolean requested;
     private boolean loaded;
@@ -37,6 +40,7 @@ public class RewardedVideoAd {
         }
         loaded = false;
         listener.onRewardedVideoAdOpened();
+        whileShown.run();
         listener.onRewarded(new RewardItem() {
         });
         listener.onRewardedVideoAdClosed();
