@@ -226,7 +226,7 @@ public class Map_acticity extends AppCompatActivity implements OnMapReadyCallbac
                 loadRewardedVideoAd();
                 totalDistanceCovered = totalDistanceCovered + currentDistance;
                 currentPoints = currentPoints + KeyConstants.POINT_PER_AD;
-                currentAmount = (double) currentPoints / KeyConstants.AMOUNT_PER_POINTS;
+                currentAmount = currentPoints / KeyConstants.AMOUNT_PER_POINTS;
                 currentDistance = 0;
                 tvShowDistance.setText("0.00");
                 String beforeSplit = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(Calendar.getInstance().getTime());
@@ -273,7 +273,7 @@ public class Map_acticity extends AppCompatActivity implements OnMapReadyCallbac
                     if (currentPoints == 0) {
                         currentPoints = model.getTotalAds();
                     }
-                    Log.d("firebase_total", (model.getTotalDistance()) + " --");
+                    Log.d("firebase_total", model.getTotalDistance() + " --");
                 } else {
                     Log.d("firebase_total", "null->map");
                     referenceCurrent.setValue(new ModelDistanceInfo(0, 0, 0, "00/00/0000", "Kilometers", 0));
@@ -325,7 +325,7 @@ public class Map_acticity extends AppCompatActivity implements OnMapReadyCallbac
 
     private void init(Bundle savedInstanceState) {
         back = findViewById(R.id.back);
-        mapView = (MapView) findViewById(R.id.mapView);
+        mapView = findViewById(R.id.mapView);
         mapView.onCreate(savedInstanceState);
         layoutPause = findViewById(R.id.layoutPause);
         layoutStart = findViewById(R.id.layoutPlay);
