@@ -82,7 +82,7 @@ public class Map_acticity extends AppCompatActivity implements OnMapReadyCallbac
 
     ArrayList<LatLng> pathPoint = new ArrayList<>();
     LatLng currentLocPoly = null;
-    PolylineOptions rectOptions = new PolylineOptions();
+    PolylineOptions pathOptions = new PolylineOptions();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -113,7 +113,7 @@ public class Map_acticity extends AppCompatActivity implements OnMapReadyCallbac
                 DecimalFormat decimalFormat = new DecimalFormat("#.##");
                 if (intent.getAction().equals("location_broad")) {
                     double lat = intent.getDoubleExtra("Latitude", 0);
-                    double lang = intent.getDoubleExtra("Longitude", 0);
+                    double lng = intent.getDoubleExtra("Longitude", 0);
                     currentDistance = intent.getDoubleExtra("distance", 0);
                     currentSpeed=intent.getFloatExtra("speed",0);
                     // The faster the movement, the longer the distance needed before an ad is shown
@@ -135,7 +135,7 @@ public class Map_acticity extends AppCompatActivity implements OnMapReadyCallbac
                     if (map == null) {
                         return;
                     }
-                    LatLng latLng = new LatLng(lat, lang);
+                    LatLng latLng = new LatLng(lat, lng);
                     if (marker == null) {
                         marker = map.addMarker(new MarkerOptions()
                                 .position(latLng)
@@ -143,7 +143,7 @@ public class Map_acticity extends AppCompatActivity implements OnMapReadyCallbac
                     } else {
                         animateMarker(marker, latLng, false);
                     }
-                    createPolyGone(latLng);
+                    createPolyline(latLng);
                     CameraPosition cameraPosition = new CameraPosition.Builder()
                             .target(latLng)
                             .zoom(20)
@@ -167,14 +167,14 @@ public class Map_acticity extends AppCompatActivity implements OnMapReadyCallbac
         registerReceiver(broadcastReceiver, intentFilter);
     }
 
-    private void createPolyGone(LatLng latLng) {
+    private void createPolyline(LatLng latLng) {
         if (currentLocPoly != null) {
             pathPoint.add(currentLocPoly);
             pathPoint.add(latLng);
-            rectOptions.addAll(pathPoint);
-            rectOptions.width(5);
-            rectOptions.color(Color.BLUE);
-            map.addPolyline(rectOptions);
+            pathOptions.addAll(pathPoint);
+            pathOptions.width(5);
+            pathOptions.color(Color.BLUE);
+            map.addPolyline(pathOptions);
             pathPoint.clear();
         }
         currentLocPoly = latLng;
@@ -229,8 +229,8 @@ public class Map_acticity extends AppCompatActivity implements OnMapReadyCallbac
                 currentAmount = currentPoints / KeyConstants.AMOUNT_PER_POINTS;
                 currentDistance = 0;
                 tvShowDistance.setText("0.00");
-                String beforeSplit = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(Calendar.getInstance().getTime());
-                referenceCurrent.setValue(new ModelDistanceInfo(currentDistance, totalDistanceCovered, currentAmount, beforeSplit, "Kilometers", currentPoints));
+                String currentDate = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(Calendar.getInstance().getTime());
+                referenceCurrent.setValue(new ModelDistanceInfo(currentDistance, totalDistanceCovered, currentAmount, currentDate, "Kilometers", currentPoints));
                 startService();
             }
 
