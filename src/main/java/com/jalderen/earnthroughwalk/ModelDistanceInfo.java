@@ -1,7 +1,7 @@
 package com.jalderen.earnthroughwalk;
 
 public class ModelDistanceInfo {
-    private String Date;
+    private String date;
     private double currentDistance;
     private double totalDistance;
     private double amount;
@@ -16,11 +16,9 @@ public class ModelDistanceInfo {
         this.currentDistance = currentDistance;
         this.totalDistance = totalDistance;
         this.amount = amount;
-        {
-            this.unitDistance = unit;
-            Date = currentDate;
-            this.totalAds = totalAds;
-        }
+        this.unitDistance = unit;
+        date = currentDate;
+        this.totalAds = totalAds;
     }
 
     public double getTotalAds() {
@@ -32,11 +30,11 @@ public class ModelDistanceInfo {
     }
 
     public String getDate() {
-        return Date;
+        return date;
     }
 
     public void setDate(String date) {
-        Date = date;
+        this.date = date;
     }
 
     public double getCurrentDistance() {
